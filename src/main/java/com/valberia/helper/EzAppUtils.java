@@ -1,0 +1,251 @@
+package com.valberia.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import ads.AdManager;
+import com.valberia.gardenmania.GameApp;
+import com.valberia.render.GameActivity;
+
+import java.io.File;
+
+/**
+ * Static bridge called from native code. Most calls hop to the UI thread or forward to
+ * AdManager.instance.
+ */
+public class EzAppUtils {
+    /**
+     * Returned by getLocalPackageVerCode when the package is not installed.
+     */
+    public static final int PACKAGE_NOT_EXISTED = -1;
+    private static final String PACKAGE_GOOGLE_MARKET = "com.android.vending";
+
+    public static native void onIAPPaied(String productID, String charge);
+
+    public static native void onIAPShipped(String productID, String charge);
+
+    public static native boolean onIAPSuccess(int type, int amount);
+
+    public static native void onGiftCardKey(String key);
+
+    public static native String getGameLocalID(String param);
+
+    public static native String getGameClientLocalID();
+
+    public static int getGameVersion() {
+        Context context = GameActivity.instance.getApplication();
+        String packName = context.getPackageName();
+        int versionCode = getLocalPackageVerCode(packName);
+        return versionCode;
+    }
+
+    public static String getGameVersionName() {
+        Context context = GameActivity.instance.getApplication();
+        String versionName = "";
+        String packName = context.getPackageName();
+        try {
+            PackageInfo packageInfo = GameActivity.instance.getPackageManager().getPackageInfo(packName, 0);
+            versionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        // Returns an empty string if the package lookup fails.
+        return versionName;
+    }
+
+    public static String getGameChannel() {
+        String channel = "";
+        try {
+            String packageName = GameActivity.instance.getApplication().getPackageName();
+            // Flag 128 is PackageManager.GET_META_DATA, which is required for metaData to be
+            // filled in.
+            ApplicationInfo appInfo = GameActivity.instance.getPackageManager().getApplicationInfo(packageName, 128);
+            // If the manifest has no meta-data, metaData is null and this line throws.
+            channel = appInfo.metaData.getString("UMENG_CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return channel;
+    }
+
+    public static String getIMEI() {
+        TelephonyManager telephonyManager = (TelephonyManager) GameActivity.instance.getSystemService("phone");
+        String deviceId = telephonyManager.getDeviceId();
+        // Fall back to the Android ID when no device id is available
+        if (deviceId == null) {
+            // getDeviceId can return null, so the Android ID is used instead.
+            return Settings.Secure.getString(GameActivity.instance.getContentResolver(), "android_id");
+        }
+        return deviceId;
+    }
+
+    public static int getLocalPackageVerCode(String packageName) {
+        PackageManager pm = GameActivity.instance.getPackageManager();
+        int localVersionCode = -1;
+        try {
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+            localVersionCode = packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return localVersionCode;
+    }
+
+    private static String getFileNameFromURL(String url) {
+        // 47 is '/' and 46 is '.'. The result is the last path segment cut at its first dot, so
+        // "a/b/icon.v2.png" gives "icon".
+        String fileName = url.substring(url.lastIndexOf(47) + 1);
+        String rawFileName = fileName;
+        int dotPos = rawFileName.indexOf(46);
+        if (dotPos != -1) {
+            rawFileName = rawFileName.substring(0, dotPos);
+        }
+        return rawFileName;
+    }
+
+    public static void invokeURLOnMarket(String url) {
+        GameActivity.instance.runOnUiThread(new MarketUrlRunnable(url));
+    }
+
+    public static void invokeURLOnWeb(String url) {
+        GameActivity.instance.runOnUiThread(new WebUrlRunnable(url));
+    }
+
+    public static String getCachePath() {
+        File fCacheDir = GameActivity.instance.getCacheDir();
+        String path = fCacheDir.getAbsolutePath();
+        // Makes sure the returned path ends in a slash so that callers can append file names.
+        if (!path.endsWith("/")) {
+            path = String.valueOf(path) + "/";
+        }
+        return path;
+    }
+
+    public static void onIAPBuy(String productID, String charge) {
+    }
+
+    public static void onIAPShip(String productID, String charge) {
+    }
+
+    public static void onGiftCardWorkDone() {
+    }
+
+    public static void showGiftCardDialog() {
+    }
+
+    public static boolean isGameInstalled(String packageName) {
+        // Any installed version counts as installed, because only -1 means the package is absent.
+        return getLocalPackageVerCode(packageName) != -1;
+    }
+
+    public static boolean isGoogleMarketExisted() {
+        return getLocalPackageVerCode(PACKAGE_GOOGLE_MARKET) != -1;
+    }
+
+    public static boolean isFullAdReady() {
+        return AdManager.instance.isFullAdReady();
+    }
+
+    public static boolean showFullAd() {
+        return AdManager.instance.showFullAd();
+    }
+
+    public static void initAdVender(String ezjoyID, String tapjoyID, String playhavenID) {
+        AdManager.instance.initAdVender(ezjoyID, tapjoyID, playhavenID);
+    }
+
+    public static void initService() {
+        GameActivity.instance.runOnUiThread(new AdServiceInitRunnable());
+    }
+
+    public static void showAdTop() {
+        AdManager.instance.showAdTop();
+    }
+
+    public static void showAdBottom() {
+        AdManager.instance.showAdBottom();
+    }
+
+    public static void hideAd() {
+        AdManager.instance.hideAd();
+    }
+
+    public static boolean isAdShown() {
+        return AdManager.instance.isAdShown();
+    }
+
+    public static void showBannerAtTop(String placement) {
+        AdManager.instance.showBannerAtTop(placement);
+    }
+
+    public static void showBannerAtBottom(String placement) {
+        AdManager.instance.showBannerAtBottom(placement);
+    }
+
+    public static void hideAllBanners() {
+        AdManager.instance.hideAllBanners();
+    }
+
+    public static boolean hasBannerAvailable(String placement) {
+        return AdManager.instance.hasBannerAvailable(placement);
+    }
+
+    public static void showInterstitial(String placement) {
+        AdManager.instance.showInterstitial(placement);
+    }
+
+    public static boolean hasInterstitialAvailable(String placement) {
+        return AdManager.instance.hasInterstitialAvailable(placement);
+    }
+
+    public static boolean hasBannerShown() {
+        return AdManager.instance.hasBannerShown();
+    }
+
+    public static void showMsg(String msg) {
+        GameActivity.instance.runOnUiThread(new ToastMessageRunnable(msg));
+    }
+
+    /**
+     * Runs on the calling thread, unlike the helpers that post their work to the UI thread.
+     */
+    public static void share(String subject, String content) {
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", "I Love This Game: " + subject);
+        intent.putExtra("android.intent.extra.TEXT", content);
+        GameActivity.instance.startActivity(Intent.createChooser(intent, "Share This Game!"));
+        umengMsg("app_share");
+    }
+
+    public static void rate(String url) {
+        GameActivity.instance.runOnUiThread(new RateMarketRunnable(url));
+    }
+
+    public static void freeCoins() {
+        GameActivity.instance.runOnUiThread(new OfferWallRunnable());
+    }
+
+    public static void showUpdateDialog(String newVerUrl, boolean isHtml) {
+        GameActivity.instance.runOnUiThread(new UpdateDialogRunnable(isHtml, newVerUrl));
+    }
+
+    public static void clearLoading() {
+        // Uses GameApp.instance because only GameApp has hideLoadingViews.
+        GameApp.instance.runOnUiThread(new HideLoadingRunnable());
+    }
+
+    public static void onIAP(int type, int param) {
+        GameActivity.instance.runOnUiThread(new IapRunnable(type, param));
+    }
+
+    public static void umengMsg(String evt) {
+        GameActivity.instance.runOnUiThread(new UmengEventRunnable(evt));
+    }
+
+    public static void umengMsg(String evt, String lbl) {
+        GameActivity.instance.runOnUiThread(new UmengEventPairRunnable(evt, lbl));
+    }
+}

@@ -1,0 +1,18 @@
+package com.valberia.helper;
+
+import android.widget.Toast;
+
+import com.valberia.render.GameActivity;
+
+class ToastMessageRunnable implements Runnable {
+    private final String message;
+
+    ToastMessageRunnable(String message) {
+        this.message = message;
+    }
+
+    public void run() {
+        // Shows a short toast with the given message.
+        Toast.makeText(GameActivity.instance, this.message, 0).show();
+    }
+}
