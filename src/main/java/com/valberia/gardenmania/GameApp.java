@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import ads.AdManager;
+import app.purchase.GameBilling;
 import com.valberia.render.GameActivity;
 import com.valberia.render.GameGLSurfaceView;
 import com.sponsorpay.sdk.android.publisher.n_2;
@@ -132,6 +132,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        GameBilling.instance.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -151,8 +152,8 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // These listeners depend on the Tapjoy connect request made just above.
         TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(this);
         TapjoyConnect.getTapjoyConnectInstance().setTapjoyViewNotifier(new TapjoyViewListener(this));
-        // AdManager.instance is created here, and the lifecycle methods below use it.
-        AdManager.instance = new AdManager(this);
+        // GameBilling.instance is created here, and the lifecycle methods below use it.
+        GameBilling.instance = new GameBilling(this);
         try {
             this.loadingText = (ImageView) findViewById(R.id.loadingTextView);
             this.loadingText.setImageResource(R.drawable.loading_text);
@@ -186,15 +187,16 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
 
     @Override
     public void onDestroy() {
-        // Ads are released before the activity itself is destroyed.
-        AdManager.instance.onDestroy();
+        // Ads are released, then billing is disposed, before the activity itself is destroyed.
+        GameBilling.instance.destroyAds();
+        GameBilling.instance.dispose(this);
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
         // Ads are paused first, and Tapjoy auto-refresh is stopped after the activity pauses.
-        AdManager.instance.onPause();
+        GameBilling.instance.pauseAds();
         super.onPause();
         TapjoyConnect.getTapjoyConnectInstance().enableDisplayAdAutoRefresh(false);
         TapjoyConnect.getTapjoyConnectInstance().appPause();
@@ -203,7 +205,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
     @Override
     public void onResume() {
         super.onResume();
-        AdManager.instance.onResume();
+        GameBilling.instance.resumeAds();
         TapjoyConnect.getTapjoyConnectInstance().enableDisplayAdAutoRefresh(true);
         TapjoyConnect.getTapjoyConnectInstance().appResume();
         // Asks for the current points total. Results arrive through getUpdatePoints or

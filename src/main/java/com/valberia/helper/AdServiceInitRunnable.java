@@ -1,6 +1,6 @@
 package com.valberia.helper;
 
-import ads.AdManager;
+import app.purchase.GameBilling;
 import com.valberia.gardenmania.GameApp;
 
 class AdServiceInitRunnable implements Runnable {
@@ -11,6 +11,6 @@ class AdServiceInitRunnable implements Runnable {
      * Runs on the UI thread and requires GameApp.instance to be set.
      */
     public void run() {
-        AdManager.instance.initService(GameApp.instance);
+        GameBilling.instance.init(GameApp.instance);
     }
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import ads.AdManager;
+import app.purchase.GameBilling;
 import com.valberia.gardenmania.GameApp;
 import com.valberia.render.GameActivity;
 
@@ -16,7 +16,7 @@ import java.io.File;
 
 /**
  * Static bridge called from native code. Most calls hop to the UI thread or forward to
- * AdManager.instance.
+ * GameBilling.instance.
  */
 public class EzAppUtils {
     /**
@@ -145,15 +145,15 @@ public class EzAppUtils {
     }
 
     public static boolean isFullAdReady() {
-        return AdManager.instance.isFullAdReady();
+        return GameBilling.instance.isAdmobInterstitialReady();
     }
 
     public static boolean showFullAd() {
-        return AdManager.instance.showFullAd();
+        return GameBilling.instance.showAdmobInterstitial();
     }
 
     public static void initAdVender(String ezjoyID, String tapjoyID, String playhavenID) {
-        AdManager.instance.initAdVender(ezjoyID, tapjoyID, playhavenID);
+        GameBilling.instance.loadAdProvider(ezjoyID, tapjoyID, playhavenID);
     }
 
     public static void initService() {
@@ -161,47 +161,47 @@ public class EzAppUtils {
     }
 
     public static void showAdTop() {
-        AdManager.instance.showAdTop();
+        GameBilling.instance.showAdmobTopBanner();
     }
 
     public static void showAdBottom() {
-        AdManager.instance.showAdBottom();
+        GameBilling.instance.showAdmobBottomBanner();
     }
 
     public static void hideAd() {
-        AdManager.instance.hideAd();
+        GameBilling.instance.hideAds();
     }
 
     public static boolean isAdShown() {
-        return AdManager.instance.isAdShown();
+        return GameBilling.instance.isAdShowing();
     }
 
     public static void showBannerAtTop(String placement) {
-        AdManager.instance.showBannerAtTop(placement);
+        GameBilling.instance.showTopBanner(placement);
     }
 
     public static void showBannerAtBottom(String placement) {
-        AdManager.instance.showBannerAtBottom(placement);
+        GameBilling.instance.showBottomBanner(placement);
     }
 
     public static void hideAllBanners() {
-        AdManager.instance.hideAllBanners();
+        GameBilling.instance.hideAllAds();
     }
 
     public static boolean hasBannerAvailable(String placement) {
-        return AdManager.instance.hasBannerAvailable(placement);
+        return GameBilling.instance.isBannerReady(placement);
     }
 
     public static void showInterstitial(String placement) {
-        AdManager.instance.showInterstitial(placement);
+        GameBilling.instance.showInterstitial(placement);
     }
 
     public static boolean hasInterstitialAvailable(String placement) {
-        return AdManager.instance.hasInterstitialAvailable(placement);
+        return GameBilling.instance.isInterstitialReady(placement);
     }
 
     public static boolean hasBannerShown() {
-        return AdManager.instance.hasBannerShown();
+        return GameBilling.instance.isShowingAd();
     }
 
     public static void showMsg(String msg) {

@@ -1,6 +1,6 @@
 package com.valberia.helper;
 
-import ads.AdManager;
+import app.purchase.GameBilling;
 
 class IapRunnable implements Runnable {
     private final int iapType;
@@ -12,9 +12,9 @@ class IapRunnable implements Runnable {
     }
 
     /**
-     * Passes the type and amount to AdManager on the UI thread without changing them.
+     * Passes the type and amount to GameBilling on the UI thread without changing them.
      */
     public void run() {
-        AdManager.instance.onIAP(this.iapType, this.amount);
+        GameBilling.instance.purchaseItem(this.iapType, this.amount);
     }
 }

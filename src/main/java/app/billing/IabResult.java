@@ -1,0 +1,29 @@
+package app.billing;
+
+public class IabResult
+{
+	int response;
+	String message;
+	
+	public IabResult(int response, String message)
+	{
+		this.response = response;
+		this.message = message;
+	}
+	
+	public boolean isSuccess()
+	{
+		return response == IabHelper.BILLING_RESPONSE_RESULT_OK;
+	}
+	
+	public boolean isFailure()
+	{
+		return !isSuccess();
+	}
+	
+	@Override
+	public String toString() 
+	{
+		return "IabResult: " + message + " (response: " + response + ")";
+	}
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+// hears how a consume ended
+public interface PurchaseFinishedListener
+{
+	void purchaseFinished(Purchase purchase, IabResult result);
+}

@@ -1,0 +1,6 @@
+package app.billing;
+
+public interface QueryInventoryFinishedListener
+{
+	void queryInventoryFinished(IabResult result, Inventory inventory);
+}

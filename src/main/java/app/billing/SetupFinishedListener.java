@@ -1,0 +1,6 @@
+package app.billing;
+
+public interface SetupFinishedListener
+{
+	void setupFinished(IabResult result);
+}

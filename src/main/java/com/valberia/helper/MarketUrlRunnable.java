@@ -1,0 +1,21 @@
+package com.valberia.helper;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.valberia.render.GameActivity;
+
+class MarketUrlRunnable implements Runnable {
+    private final String url;
+
+    MarketUrlRunnable(String url) {
+        this.url = url;
+    }
+
+    public void run() {
+        // Opens the URL in the store's app.
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        intent.setPackage("com.android.vending");
+        GameActivity.instance.startActivity(intent);
+    }
+}
