@@ -2,6 +2,7 @@ package app.purchase;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,11 +78,14 @@ public class GameBillingTest {
     }
 
     @Test
-    public void initServiceSetsUpBillingWithTheStore() {
+    public void initServiceSetsUpBillingWithTheStore() throws Exception {
         ready(new SellingStore());
         assertEquals(1, GameBilling.instance.setupState);
         assertArrayEquals(new String[] {"item_00", "item_01", "item_02", "item_03", "item_04", "item_05", "item_06"}, GameBilling.instance.skuIds);
         assertEquals(OURS, app.getPreferences(Context.MODE_PRIVATE).getString("DeveloperPayload", ""));
+        Purchase purchase = SellingStore.purchase("order-1", "item_01", OURS);
+        assertTrue(GameBilling.instance.savePurchase(purchase));
+        assertFalse(GameBilling.instance.savePurchase(purchase));
     }
 
     @Test
