@@ -38,7 +38,7 @@ class PurchaseDatabaseHelper extends SQLiteOpenHelper
 	@Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-    	if( newVersion != CURRENT_VERSION )
+    	if( oldVersion != CURRENT_VERSION )
     	{
     		Log.w("PurchaseDatabase", "Database upgrade from old: " + oldVersion +" to: " + newVersion);
     		

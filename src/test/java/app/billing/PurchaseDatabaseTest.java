@@ -25,6 +25,18 @@ public class PurchaseDatabaseTest {
     }
 
     @Test
+    public void anUpgradeFromAnOlderVersionRebuildsTheTable() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PurchaseDatabase database = new PurchaseDatabase(context);
+        assertTrue(database.savePurchase(SellingStore.purchase("order-1", "item_01", "p")));
+        PurchaseDatabaseHelper helper = new PurchaseDatabaseHelper(database, context);
+        helper.onUpgrade(helper.getWritableDatabase(), 0, 1);
+        assertTrue(database.savePurchase(SellingStore.purchase("order-1", "item_01", "p")));
+        database.close();
+        helper.close();
+    }
+
+    @Test
     public void withoutADatabaseEveryPurchaseIsNew() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File notAFolder = File.createTempFile("purchase", ".file");

@@ -215,7 +215,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
             // A RuntimeException from starting the session is logged, and resuming continues.
             OfferWallSession.start("YOUR_APP_ID", null, "YOUR_SECURITY_TOKEN", getApplicationContext());
         } catch (RuntimeException e) {
-            Log.d("OFFERWALL", e.getLocalizedMessage());
+            Log.d("OFFERWALL", String.valueOf(e.getLocalizedMessage()));
         }
         n_2.a(getApplicationContext(), this);
     }
