@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import app.purchase.GameBilling;
 import com.valberia.render.GameActivity;
 import com.valberia.render.GameGLSurfaceView;
-import com.sponsorpay.sdk.android.publisher.n_2;
+import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
 import com.tapjoy.TapjoyConnect;
 import com.tapjoy.TapjoyEarnedPointsNotifier;
 import com.tapjoy.TapjoyFullScreenAdNotifier;
@@ -90,7 +90,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // others use Tapjoy.
         if (rand.nextInt(100) < 50) {
             Context context = getApplicationContext();
-            Intent intent = n_2.a(context, true);
+            Intent intent = SponsorPayPublisher.getIntentForOfferWallActivity(context, true);
             startActivityForResult(intent, 255);
             return;
         }
@@ -217,7 +217,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         } catch (RuntimeException e) {
             Log.d("OFFERWALL", String.valueOf(e.getLocalizedMessage()));
         }
-        n_2.a(getApplicationContext(), this);
+        SponsorPayPublisher.requestNewCoins(getApplicationContext(), this);
     }
 
     @Override

@@ -13,6 +13,6 @@ class UmengEventPairRunnable implements Runnable {
 
     public void run() {
         // Logs the event together with its label.
-        com.mobclick.android.b_2.b(GameActivity.instance, this.eventId, this.eventLabel);
+        com.mobclick.android.MobclickAgent.onEvent(GameActivity.instance, this.eventId, this.eventLabel);
     }
 }

@@ -11,6 +11,6 @@ class UmengEventRunnable implements Runnable {
 
     public void run() {
         // Logs the event without a label.
-        com.mobclick.android.b_2.a(GameActivity.instance, this.eventId);
+        com.mobclick.android.MobclickAgent.onEvent(GameActivity.instance, this.eventId);
     }
 }

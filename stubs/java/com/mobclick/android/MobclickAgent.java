@@ -6,16 +6,16 @@ package com.mobclick.android;
 import android.content.Context;
 import android.util.Log;
 
-public class b_2 {
+public class MobclickAgent {
     private static final String TAG = "Analytics";
 
     /** Logs an event. */
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.i(TAG, "event " + event);
     }
 
     /** Logs an event with its label. */
-    public static void b(Context context, String event, String label) {
+    public static void onEvent(Context context, String event, String label) {
         Log.i(TAG, "event " + event + " " + label);
     }
 }

@@ -11,17 +11,17 @@ import android.util.Log;
 import currency.CurrencyDeltaResponse;
 import currency.CurrencyServerListener;
 
-public class n_2 {
+public class SponsorPayPublisher {
     private static final String TAG = "OfferWall";
 
     /** The intent that opens the offer-wall screen. */
-    public static Intent a(Context context, boolean flag) {
+    public static Intent getIntentForOfferWallActivity(Context context, boolean flag) {
         Log.i(TAG, "offer wall intent " + flag);
         return new Intent("com.sponsorpay.OFFER_WALL").setPackage(context.getPackageName()).putExtra("flag", flag);
     }
 
     /** Asks the currency server for the coins earned since the last ask. */
-    public static void a(Context context, CurrencyServerListener listener) {
+    public static void requestNewCoins(Context context, CurrencyServerListener listener) {
         Log.i(TAG, "currency delta asked");
         listener.onSPCurrencyDeltaReceived(new CurrencyDeltaResponse(0));
     }
