@@ -15,6 +15,6 @@ class CoinsToastRunnable implements Runnable {
     }
 
     public void run() {
-        Toast.makeText(GameApp.instance, "Congratulations, You've just earned " + this.coins + " coins!", 1).show();
+        Toast.makeText(GameApp.instance, "Congratulations, You've just earned " + this.coins + " coins!", Toast.LENGTH_LONG).show();
     }
 }

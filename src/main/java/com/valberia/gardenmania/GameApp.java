@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -57,7 +58,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         String url = getString(R.string.help_url);
         Uri helpCenterUri = Uri.parse(localizeUrl(url));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(titleId).setIcon(17301543).setMessage(messageId).setCancelable(false).setPositiveButton(17039370, null).setNegativeButton(R.string.learn_more, new LearnMoreClickListener(this, helpCenterUri));
+        builder.setTitle(titleId).setIcon(android.R.drawable.ic_dialog_alert).setMessage(messageId).setCancelable(false).setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.learn_more, new LearnMoreClickListener(this, helpCenterUri));
         AlertDialog dialog = builder.create();
         return dialog;
     }
@@ -122,10 +123,10 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // Both views are null-checked because onCreate may have left them unset.
         if (this.loadingImage != null) {
             this.loadingImage.clearAnimation();
-            this.loadingImage.setVisibility(8);
+            this.loadingImage.setVisibility(View.GONE);
         }
         if (this.loadingText != null) {
-            this.loadingText.setVisibility(8);
+            this.loadingText.setVisibility(View.GONE);
         }
     }
 

@@ -17,7 +17,7 @@ class LearnMoreClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        Intent intent = new Intent("android.intent.action.VIEW", this.uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, this.uri);
         this.app.startActivity(intent);
     }
 }

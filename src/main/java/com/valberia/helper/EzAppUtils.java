@@ -61,9 +61,7 @@ public class EzAppUtils {
         String channel = "";
         try {
             String packageName = GameActivity.instance.getApplication().getPackageName();
-            // Flag 128 is PackageManager.GET_META_DATA, which is required for metaData to be
-            // filled in.
-            ApplicationInfo appInfo = GameActivity.instance.getPackageManager().getApplicationInfo(packageName, 128);
+            ApplicationInfo appInfo = GameActivity.instance.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             // If the manifest has no meta-data, metaData is null and this line throws.
             channel = appInfo.metaData.getString("UMENG_CHANNEL");
         } catch (PackageManager.NameNotFoundException e) {
@@ -72,19 +70,18 @@ public class EzAppUtils {
     }
 
     public static String getIMEI() {
-        TelephonyManager telephonyManager = (TelephonyManager) GameActivity.instance.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) GameActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         // Fall back to the Android ID when no device id is available
         if (deviceId == null) {
-            // getDeviceId can return null, so the Android ID is used instead.
-            return Settings.Secure.getString(GameActivity.instance.getContentResolver(), "android_id");
+            return Settings.Secure.getString(GameActivity.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return deviceId;
     }
 
     public static int getLocalPackageVerCode(String packageName) {
         PackageManager pm = GameActivity.instance.getPackageManager();
-        int localVersionCode = -1;
+        int localVersionCode = PACKAGE_NOT_EXISTED;
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             localVersionCode = packageInfo.versionCode;
@@ -94,11 +91,11 @@ public class EzAppUtils {
     }
 
     private static String getFileNameFromURL(String url) {
-        // 47 is '/' and 46 is '.'. The result is the last path segment cut at its first dot, so
-        // "a/b/icon.v2.png" gives "icon".
-        String fileName = url.substring(url.lastIndexOf(47) + 1);
+        // The result is the last path segment cut at its first dot, so "a/b/icon.v2.png" gives
+        // "icon".
+        String fileName = url.substring(url.lastIndexOf('/') + 1);
         String rawFileName = fileName;
-        int dotPos = rawFileName.indexOf(46);
+        int dotPos = rawFileName.indexOf('.');
         if (dotPos != -1) {
             rawFileName = rawFileName.substring(0, dotPos);
         }
@@ -136,12 +133,13 @@ public class EzAppUtils {
     }
 
     public static boolean isGameInstalled(String packageName) {
-        // Any installed version counts as installed, because only -1 means the package is absent.
-        return getLocalPackageVerCode(packageName) != -1;
+        // Any installed version counts as installed, because only PACKAGE_NOT_EXISTED means the
+        // package is absent.
+        return getLocalPackageVerCode(packageName) != PACKAGE_NOT_EXISTED;
     }
 
     public static boolean isGoogleMarketExisted() {
-        return getLocalPackageVerCode(PACKAGE_GOOGLE_MARKET) != -1;
+        return getLocalPackageVerCode(PACKAGE_GOOGLE_MARKET) != PACKAGE_NOT_EXISTED;
     }
 
     public static boolean isFullAdReady() {
@@ -212,10 +210,10 @@ public class EzAppUtils {
      * Runs on the calling thread, unlike the helpers that post their work to the UI thread.
      */
     public static void share(String subject, String content) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.SUBJECT", "I Love This Game: " + subject);
-        intent.putExtra("android.intent.extra.TEXT", content);
+        intent.putExtra(Intent.EXTRA_SUBJECT, "I Love This Game: " + subject);
+        intent.putExtra(Intent.EXTRA_TEXT, content);
         GameActivity.instance.startActivity(Intent.createChooser(intent, "Share This Game!"));
         umengMsg("app_share");
     }

@@ -14,7 +14,7 @@ class MarketUrlRunnable implements Runnable {
 
     public void run() {
         // Opens the URL in the store's app.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
         intent.setPackage("com.android.vending");
         GameActivity.instance.startActivity(intent);
     }

@@ -13,6 +13,6 @@ class ToastMessageRunnable implements Runnable {
 
     public void run() {
         // Shows a short toast with the given message.
-        Toast.makeText(GameActivity.instance, this.message, 0).show();
+        Toast.makeText(GameActivity.instance, this.message, Toast.LENGTH_SHORT).show();
     }
 }

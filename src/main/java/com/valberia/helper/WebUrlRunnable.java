@@ -14,6 +14,6 @@ class WebUrlRunnable implements Runnable {
 
     public void run() {
         // Opens the URL in the browser.
-        GameActivity.instance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+        GameActivity.instance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
     }
 }
