@@ -28,8 +28,8 @@ public class AdMobProvider
   
   private final void setupBanner(String bannerId)
   {
-    topContainer = ((ViewGroup)activity.findViewById(R.id.ad_layout_top));
-    bottomContainer = ((ViewGroup)activity.findViewById(R.id.ad_layout_bottom));
+    topContainer = activity.findViewById(R.id.ad_layout_top);
+    bottomContainer = activity.findViewById(R.id.ad_layout_bottom);
     bannerView = new AdView(activity);
     bannerView.setAdUnitId(bannerId);
     bannerView.setAdSize(AdSize.SMART_BANNER);

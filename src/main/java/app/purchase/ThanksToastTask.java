@@ -16,7 +16,6 @@ class ThanksToastTask implements Runnable
 	@Override
 	public void run()
 	{
-		String text = String.format("Congratulations, the coins you purchased have been received!");
-		Toast.makeText(GameApp.instance, text, Toast.LENGTH_LONG).show();
+		Toast.makeText(GameApp.instance, "Congratulations, the coins you purchased have been received!", Toast.LENGTH_LONG).show();
 	}
 }

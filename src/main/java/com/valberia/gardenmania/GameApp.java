@@ -2,7 +2,6 @@ package com.valberia.gardenmania;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -59,8 +58,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         Uri helpCenterUri = Uri.parse(localizeUrl(url));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(titleId).setIcon(android.R.drawable.ic_dialog_alert).setMessage(messageId).setCancelable(false).setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.learn_more, new LearnMoreClickListener(this, helpCenterUri));
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     /**
@@ -90,8 +88,7 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // An even 50/50 split: values 0 to 49 open the first wall with request code 255, and all
         // others use Tapjoy.
         if (rand.nextInt(100) < 50) {
-            Context context = getApplicationContext();
-            Intent intent = SponsorPayPublisher.getIntentForOfferWallActivity(context, true);
+            Intent intent = SponsorPayPublisher.getIntentForOfferWallActivity(getApplicationContext(), true);
             startActivityForResult(intent, 255);
             return;
         }
@@ -105,10 +102,9 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
 
     @Override
     public void onSPCurrencyDeltaReceived(CurrencyDeltaResponse response) {
-        long delta = response.getDelta();
         // The cast keeps only the low 32 bits, so a delta outside the int range can turn negative
         // and then grants nothing.
-        int deltaInt = (int) delta;
+        int deltaInt = (int) response.getDelta();
         // A zero or negative delta grants no coins.
         if (deltaInt > 0) {
             awardCoins(deltaInt);
@@ -142,8 +138,8 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // The package name is passed to the base class before any view is set up.
         super.setPackageName(getApplication().getPackageName());
         setContentView(R.layout.main);
-        GameGLSurfaceView view = (GameGLSurfaceView) findViewById(R.id.game_view);
-        EditText textField = (EditText) findViewById(R.id.textField);
+        GameGLSurfaceView view = findViewById(R.id.game_view);
+        EditText textField = findViewById(R.id.textField);
         // The text field is attached to the GL view before that view is registered with setGLView.
         view.setTextField(textField);
         setGLView(view);
@@ -156,9 +152,9 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
         // GameBilling.instance is created here, and the lifecycle methods below use it.
         GameBilling.instance = new GameBilling(this);
         try {
-            this.loadingText = (ImageView) findViewById(R.id.loadingTextView);
+            this.loadingText = findViewById(R.id.loadingTextView);
             this.loadingText.setImageResource(R.drawable.loading_text);
-            this.loadingImage = (ImageView) findViewById(R.id.loadingImageView);
+            this.loadingImage = findViewById(R.id.loadingImageView);
             this.loadingImage.setBackgroundResource(R.drawable.loading);
             // The animation is started through post() so that it runs after the view is attached.
             // A failure clears loadingImage, which hideLoadingViews then skips.
@@ -232,8 +228,6 @@ public class GameApp extends GameActivity implements TapjoyEarnedPointsNotifier,
 
     @Override
     public void videoError(int statusCode) {
-        switch (statusCode) {
-        }
     }
 
     @Override

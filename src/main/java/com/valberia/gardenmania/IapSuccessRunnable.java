@@ -18,8 +18,7 @@ class IapSuccessRunnable implements Runnable {
 
     public void run() {
         // A type of -1 is passed to the native handler for coins from offers and points.
-        boolean updated = EzAppUtils.onIAPSuccess(-1, this.coinAmount);
-        if (updated) {
+        if (EzAppUtils.onIAPSuccess(-1, this.coinAmount)) {
             GameActivity.instance.runOnUiThread(new CoinsToastRunnable(this, this.coinAmount));
         }
     }

@@ -17,7 +17,6 @@ class LearnMoreClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, this.uri);
-        this.app.startActivity(intent);
+        this.app.startActivity(new Intent(Intent.ACTION_VIEW, this.uri));
     }
 }

@@ -38,16 +38,12 @@ public class EzAppUtils {
     public static native String getGameClientLocalID();
 
     public static int getGameVersion() {
-        Context context = GameActivity.instance.getApplication();
-        String packName = context.getPackageName();
-        int versionCode = getLocalPackageVerCode(packName);
-        return versionCode;
+        return getLocalPackageVerCode(GameActivity.instance.getApplication().getPackageName());
     }
 
     public static String getGameVersionName() {
-        Context context = GameActivity.instance.getApplication();
         String versionName = "";
-        String packName = context.getPackageName();
+        String packName = GameActivity.instance.getApplication().getPackageName();
         try {
             PackageInfo packageInfo = GameActivity.instance.getPackageManager().getPackageInfo(packName, 0);
             versionName = packageInfo.versionName;
@@ -94,12 +90,11 @@ public class EzAppUtils {
         // The result is the last path segment cut at its first dot, so "a/b/icon.v2.png" gives
         // "icon".
         String fileName = url.substring(url.lastIndexOf('/') + 1);
-        String rawFileName = fileName;
-        int dotPos = rawFileName.indexOf('.');
+        int dotPos = fileName.indexOf('.');
         if (dotPos != -1) {
-            rawFileName = rawFileName.substring(0, dotPos);
+            fileName = fileName.substring(0, dotPos);
         }
-        return rawFileName;
+        return fileName;
     }
 
     public static void invokeURLOnMarket(String url) {
@@ -115,7 +110,7 @@ public class EzAppUtils {
         String path = fCacheDir.getAbsolutePath();
         // Makes sure the returned path ends in a slash so that callers can append file names.
         if (!path.endsWith("/")) {
-            path = String.valueOf(path) + "/";
+            path = path + "/";
         }
         return path;
     }
