@@ -19,9 +19,9 @@ public class AdMobProvider
   boolean bannerReady = false;
   boolean interstitialReady = false;
   
-  public AdMobProvider(Activity activity, String adUnitId, String bannerId, String interId)
+  public AdMobProvider(Activity activity, String keyProvider, String bannerId, String interId)
   {
-    super(activity, adUnitId);
+    super(activity, keyProvider);
     setupBanner(bannerId);
     setupInterstitial(interId);
   }

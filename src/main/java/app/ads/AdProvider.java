@@ -5,12 +5,12 @@ import android.app.Activity;
 public abstract class AdProvider
 {
 	protected final Activity activity;
-	protected final String adUnitId;
+	protected final String keyProvider;
 	
-	public AdProvider(Activity activity, String unitId)
+	public AdProvider(Activity activity, String keyProvider)
 	{
 		this.activity = activity;
-		this.adUnitId = unitId;
+		this.keyProvider = keyProvider;
 	}
 	
 	public abstract void showBannerTop();

@@ -145,8 +145,8 @@ public class EzAppUtils {
         return GameBilling.instance.showAdmobInterstitial();
     }
 
-    public static void initAdVender(String ezjoyID, String tapjoyID, String playhavenID) {
-        GameBilling.instance.loadAdProvider(ezjoyID, tapjoyID, playhavenID);
+    public static void initAdVender(String providerName, String bannerUnitId, String interstitialUnitId) {
+        GameBilling.instance.loadAdProvider(providerName, bannerUnitId, interstitialUnitId);
     }
 
     public static void initService() {
@@ -221,8 +221,8 @@ public class EzAppUtils {
         GameActivity.instance.runOnUiThread(new OfferWallRunnable());
     }
 
-    public static void showUpdateDialog(String newVerUrl, boolean isHtml) {
-        GameActivity.instance.runOnUiThread(new UpdateDialogRunnable(isHtml, newVerUrl));
+    public static void showUpdateDialog(String newVerUrl, boolean fromMarket) {
+        GameActivity.instance.runOnUiThread(new UpdateDialogRunnable(fromMarket, newVerUrl));
     }
 
     public static void clearLoading() {
@@ -230,8 +230,8 @@ public class EzAppUtils {
         GameApp.instance.runOnUiThread(new HideLoadingRunnable());
     }
 
-    public static void onIAP(int type, int param) {
-        GameActivity.instance.runOnUiThread(new IapRunnable(type, param));
+    public static void onIAP(int item, int level) {
+        GameActivity.instance.runOnUiThread(new IapRunnable(item, level));
     }
 
     public static void umengMsg(String evt) {

@@ -3,18 +3,18 @@ package com.valberia.helper;
 import app.purchase.GameBilling;
 
 class IapRunnable implements Runnable {
-    private final int iapType;
-    private final int amount;
+    private final int item;
+    private final int level;
 
-    IapRunnable(int type, int amount) {
-        this.iapType = type;
-        this.amount = amount;
+    IapRunnable(int item, int level) {
+        this.item = item;
+        this.level = level;
     }
 
     /**
-     * Passes the type and amount to GameBilling on the UI thread without changing them.
+     * Passes the item and level to GameBilling on the UI thread without changing them.
      */
     public void run() {
-        GameBilling.instance.purchaseItem(this.iapType, this.amount);
+        GameBilling.instance.purchaseItem(this.item, this.level);
     }
 }
