@@ -23,7 +23,7 @@ public class EzAppUtils {
      * Returned by getLocalPackageVerCode when the package is not installed.
      */
     public static final int PACKAGE_NOT_EXISTED = -1;
-    private static final String PACKAGE_GOOGLE_MARKET = "com.android.vending";
+    static final String PACKAGE_GOOGLE_MARKET = "com.android.vending";
 
     public static native void onIAPPaied(String productID, String charge);
 

@@ -15,7 +15,7 @@ class MarketUrlRunnable implements Runnable {
     public void run() {
         // Opens the URL in the store's app.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.url));
-        intent.setPackage("com.android.vending");
+        intent.setPackage(EzAppUtils.PACKAGE_GOOGLE_MARKET);
         GameActivity.instance.startActivity(intent);
     }
 }
